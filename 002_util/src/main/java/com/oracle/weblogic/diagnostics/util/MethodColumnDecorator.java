@@ -29,11 +29,10 @@ public class MethodColumnDecorator implements DisplaytagColumnDecorator
         // substring will be just the method name.  The second substring (if present) will be
         // the method signature-- we need to include that in the title anchor text.
         String title="";
-        // Splits on every slash, not just the first.
-        String[] methodPair = methodAndSig.split("/");
+        // Splits on the first slash only, since the signature itself may hold slashes.
+        String[] methodPair = methodAndSig.split("/", 2);
         
-        // The title is filled only when the split gives exactly two parts. No slash, or more than
-        // one, leaves it empty.
+        // The title is filled only when there is a slash. No slash leaves it empty.
         if (methodPair.length == 2)
         {
             title = methodPair[1];
