@@ -139,15 +139,25 @@ public class RuntimeUtils {
             throw notFound(MessageUtils.lifecycleFormatter(ic.request()).msgRuntimeNotFound(runtimeName));
         }
 
-        // TODO sync runtime
         if (async) {
         	ExecutorService executor = Executors.newFixedThreadPool(1);
         	
-        	Runnable task = new Runnable() { @Override public void run() {} };
+        	Runnable task = new Runnable() {
+        		@Override
+        		public void run() {
+        	        try {
+        				getRuntimeManager(ic).syncRuntime(lcRuntime.getRuntimeType(), lcRuntime.getRuntimeName());
+        			} catch (Throwable e) {
+        	            logger.log(Level.WARNING, "Runtime synchronization failed", e);
+        			}
+        		}
+        	};
 
         	executor.execute(task);
 
         	executor.shutdown();
+        } else {
+        	getRuntimeManager(ic).syncRuntime(lcRuntime.getRuntimeType(), lcRuntime.getRuntimeName());
         }
     }
 
