@@ -1,7 +1,7 @@
 package weblogic.management.configuration;
 
 /**
- * Stand-in for the host's domain configuration (not the host's code): its Coherence cluster
+ * Stand-in for the host's domain configuration (not the host's code): its cluster
  * resources, which an example or a test sets.
  */
 public class DomainMBean {
