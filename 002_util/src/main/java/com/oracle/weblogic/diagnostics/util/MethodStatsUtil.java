@@ -92,7 +92,7 @@ public class MethodStatsUtil {
 	/**
 	 * Lookup the domain runtime service, creating its proxy on first use.
 	 */
-	private static DomainRuntimeServiceMBean getDomainRuntimeService() throws Exception {
+	private static synchronized DomainRuntimeServiceMBean getDomainRuntimeService() throws Exception {
 		// The proxy is built once over the cached connection, and later calls return the same
 		// instance.
 		if (domainRuntimeService == null) {
@@ -257,7 +257,7 @@ public class MethodStatsUtil {
 	/**
 	 * Retrieve the MBean server connection for the domain runtime.
 	 */
-	private static MBeanServerConnection getDomainRuntimeMBeanServerConnection()
+	private static synchronized MBeanServerConnection getDomainRuntimeMBeanServerConnection()
 			throws Exception {
 		if (domainRuntimeMBeanServerConnection == null) {
 			// Uses protocol "wlx" with a null host and port 0. The service is addressed only by

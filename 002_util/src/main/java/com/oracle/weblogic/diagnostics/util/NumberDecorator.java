@@ -10,8 +10,9 @@ import org.displaytag.properties.MediaTypeEnum;
 
 public class NumberDecorator implements DisplaytagColumnDecorator {
     
-    // Format with up to three fractional digits.
-    private static DecimalFormat numberFormatter = new DecimalFormat("########.###");
+    // Format with up to three fractional digits. A DecimalFormat is not thread-safe, so each
+    // thread that renders a page gets its own.
+    private static ThreadLocal<DecimalFormat> numberFormatter = ThreadLocal.withInitial(() -> new DecimalFormat("########.###"));
 
     /**
      * HTML shows the value divided by 1000 with up to three fractional digits, and the raw value
@@ -30,7 +31,7 @@ public class NumberDecorator implements DisplaytagColumnDecorator {
 
         if (mediaType.equals(MediaTypeEnum.HTML))
         {
-            String formatted = numberFormatter.format(value.doubleValue()/1000.0);
+            String formatted = numberFormatter.get().format(value.doubleValue()/1000.0);
             
             return "<div title=\"" + value + "\">" + formatted + "</div>";
         }

@@ -10,8 +10,9 @@ import org.displaytag.properties.MediaTypeEnum;
 
 public class TimingStatsDecorator implements DisplaytagColumnDecorator {
     
-    // Format with up to three fractional digits.
-    private static DecimalFormat numberFormatter = new DecimalFormat("########.###");
+    // Format with up to three fractional digits. A DecimalFormat is not thread-safe, so each
+    // thread that renders a page gets its own.
+    private static ThreadLocal<DecimalFormat> numberFormatter = ThreadLocal.withInitial(() -> new DecimalFormat("########.###"));
 
     /**
      * In HTML the value is scaled by 1/1000 and shown with at most three decimals, with the
@@ -31,7 +32,7 @@ public class TimingStatsDecorator implements DisplaytagColumnDecorator {
 
         if (mediaType.equals(MediaTypeEnum.HTML))
         {
-            String formatted = numberFormatter.format(value.doubleValue()/1000.0);
+            String formatted = numberFormatter.get().format(value.doubleValue()/1000.0);
             
             return "<div title=\"" + value + "\">" + formatted + "</div>";
         }

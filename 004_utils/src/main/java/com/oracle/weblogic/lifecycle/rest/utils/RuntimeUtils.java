@@ -206,8 +206,11 @@ public class RuntimeUtils {
      */
     public static boolean updateRuntime(InvocationContext ic, String runtimeName, com.oracle.weblogic.lifecycle.rest.model.Runtime item)
         throws Exception {
-    	// Unlike createRuntime, the protocol in the item is not applied on update.
+    	// Like createRuntime, protocol, host name and port replace nested properties of the same names.
     	Map<String, PropertyValue> properties = getPropertiesMap(ic, item.getProperties());
+    	String protocol = item.getProtocol();
+    	if (protocol != null)
+    		properties.put(PROP_PROTOCOL, PropertyValueFactory.getStringPropertyValue(protocol));
     	String hostname = item.getHostName();
     	if (hostname != null)
     		properties.put(PROP_HOST_NAME, PropertyValueFactory.getStringPropertyValue(hostname));

@@ -113,7 +113,7 @@ public class RuntimeUtilsTest {
         item.setHostName("host2");
         assertTrue(RuntimeUtils.updateRuntime(ic, "rt1", item));
         JSONObject rt1 = RuntimeUtils.getRuntime(ic, "rt1", new JsonFilter("protocol,hostName,port", null), ALL);
-        assertEquals("{\"protocol\":\"t3\",\"hostName\":\"host2\",\"port\":\"7003\"}", rt1.toString());
+        assertEquals("{\"protocol\":\"iiop\",\"hostName\":\"host2\",\"port\":\"7003\"}", rt1.toString());
         assertFalse(RuntimeUtils.updateRuntime(ic, "nope", item));
 
         assertTrue(RuntimeUtils.deleteRuntime(ic, "rt2"));
