@@ -474,8 +474,7 @@ public class RuntimeUtils {
         	
             return null;
         } else {
-    		LifecycleTask task = getRuntimeManager(ic).quiesceRuntime(runtime.getRuntimeType(), runtime.getRuntimeName(), jsonModel.getString(PROP_PHASE), source, properties);
-            return task;
+    		return getRuntimeManager(ic).quiesceRuntime(runtime.getRuntimeType(), runtime.getRuntimeName(), jsonModel.getString(PROP_PHASE), source, properties);
         }
     }
 
@@ -520,8 +519,7 @@ public class RuntimeUtils {
         	
             return null;
         } else {
-    		LifecycleTask task = getRuntimeManager(ic).startRuntime(runtime.getRuntimeType(), runtime.getRuntimeName(), jsonModel.getString(PROP_PHASE), source, properties);
-            return task;
+    		return getRuntimeManager(ic).startRuntime(runtime.getRuntimeType(), runtime.getRuntimeName(), jsonModel.getString(PROP_PHASE), source, properties);
         }
     }
 
