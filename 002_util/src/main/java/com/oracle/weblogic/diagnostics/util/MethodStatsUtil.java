@@ -115,10 +115,10 @@ public class MethodStatsUtil {
 	 * Query running server names 
 	 */
 	public static List<String> getRunningServerNames() throws Exception {
-		ServerRuntimeMBean[] retVal = lookupServerRuntimes();
-		List<String> serverNames = new ArrayList<String>(retVal.length);
-		for (int i = 0; i < retVal.length; i++) {
-			serverNames.add(retVal[i].getName());
+		ServerRuntimeMBean[] serverRuntimes = lookupServerRuntimes();
+		List<String> serverNames = new ArrayList<String>(serverRuntimes.length);
+		for (int i = 0; i < serverRuntimes.length; i++) {
+			serverNames.add(serverRuntimes[i].getName());
 		}
 		return serverNames;
 	}
@@ -153,8 +153,8 @@ public class MethodStatsUtil {
 		for (ServerRuntimeMBean server: runtimeMBeans) {
 			// If single server is specified, find the corresponding runtime
 			if (serverName.equals("All") || server.getName().equals(serverName)) {
-				WLDFInstrumentationRuntimeMBean[] wldfInstumentations = server.getWLDFRuntime().getWLDFInstrumentationRuntimes();
-				for ( WLDFInstrumentationRuntimeMBean wldf : wldfInstumentations ) {
+				WLDFInstrumentationRuntimeMBean[] wldfInstrumentations = server.getWLDFRuntime().getWLDFInstrumentationRuntimes();
+				for ( WLDFInstrumentationRuntimeMBean wldf : wldfInstrumentations ) {
 					// Reset is applied to all the instrumentations if none/empty string specified
 					// or if selected instrumentation name matches
 					if ( wldfInstrumentationName == null || wldfInstrumentationName.isEmpty() ||
@@ -170,11 +170,11 @@ public class MethodStatsUtil {
 	 * Method statistics for a specified server
 	 */	
 	private static void buildStatsListForServer(ArrayList<Object[]> itemList, ServerRuntimeMBean server, String wldfInstrumentationName) {
-		WLDFInstrumentationRuntimeMBean[] wldfInstumentations = server.getWLDFRuntime().getWLDFInstrumentationRuntimes();
+		WLDFInstrumentationRuntimeMBean[] wldfInstrumentations = server.getWLDFRuntime().getWLDFInstrumentationRuntimes();
 		// A server with no instrumentation runtimes adds no rows, and the list is not sorted for
 		// it.
-		if ( wldfInstumentations != null && wldfInstumentations.length > 0 ) {
-			for ( WLDFInstrumentationRuntimeMBean wldf : wldfInstumentations ) {
+		if ( wldfInstrumentations != null && wldfInstrumentations.length > 0 ) {
+			for ( WLDFInstrumentationRuntimeMBean wldf : wldfInstrumentations ) {
 				// User selected multiple instrumentations
 				// Method statistics are aggregated from all instrumentations or
 				// only the ones matching the given name
